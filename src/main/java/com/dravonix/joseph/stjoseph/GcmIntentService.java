@@ -213,7 +213,9 @@ public class GcmIntentService extends IntentService {
 
                 nMgr.notify(not_nu, builder.build());
             } else if (abc.equals("Circular Notification")) {
-                String s2 = msg.substring(20, index);
+                // 22 is the length of "Circular Notification ". The layout is Stuid, id, then the
+                // student's name as the last word.
+                String s2 = msg.substring(22, index);
                 Random rand = new Random();
                 int n = rand.nextInt(8999) + 1000;
 
