@@ -88,13 +88,10 @@ public class GcmIntentService extends IntentService {
         String id = prefs.getString("idd", "idd");
 
         if (id.equals("1")) {
-            long[] pattern = {0, 100, 200, 300};
-
             // Position of the last space. For most types the word after it is passed on as the
             // "id" extra, and the text before it ends the type's fields. If there is no space,
             // index is -1 and the whole message is used.
             int index = msg.lastIndexOf(" ");
-            String substring3 = msg.substring(index + 1);
             // 12 is the length of "Notification". If that word is absent, indexOf gives -1 and the
             // substring starts at offset 11.
             System.out.println("new id" + msg.substring(msg.indexOf("Notification") + 12, msg.length()));
@@ -104,8 +101,6 @@ public class GcmIntentService extends IntentService {
             String[] arr = msg.split("\\s+");
             System.out.println(arr[0]);
             System.out.println(arr[1]);
-            // 8 is the length of "Birthday". The remainder keeps its leading space.
-            String substring = msg.substring(msg.indexOf("Birthday") + 8, msg.length());
             // The first two words select the branch. Messages matching no branch post nothing.
             String abc = arr[0] + " " + arr[1];
             Log.d("last", abc);
@@ -216,8 +211,6 @@ public class GcmIntentService extends IntentService {
                 // 22 is the length of "Circular Notification ". The layout is Stuid, id, then the
                 // student's name as the last word.
                 String s2 = msg.substring(22, index);
-                Random rand = new Random();
-                int n = rand.nextInt(8999) + 1000;
 
 
                 String[] separated = s2.split(" ");
@@ -430,9 +423,7 @@ public class GcmIntentService extends IntentService {
      */
     public int generateRandom() {
         Random random = new Random();
-        int n;
-        n = random.nextInt(8999) + 1000;
-        return n;
+        return random.nextInt(8999) + 1000;
     }
 
 }
