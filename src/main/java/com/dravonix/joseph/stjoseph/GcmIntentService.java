@@ -97,20 +97,20 @@ public class GcmIntentService extends IntentService {
             System.out.println("new id" + msg.substring(msg.indexOf("Notification") + 12, msg.length()));
             // Precondition: msg is non-null and has at least two words. A null msg, for example a
             // message without a "Notice" extra, throws at lastIndexOf above. A one-word msg throws
-            // at arr[1].
-            String[] arr = msg.split("\\s+");
-            System.out.println(arr[0]);
-            System.out.println(arr[1]);
+            // at words[1].
+            String[] words = msg.split("\\s+");
+            System.out.println(words[0]);
+            System.out.println(words[1]);
             // The first two words select the branch. Messages matching no branch post nothing.
-            String abc = arr[0] + " " + arr[1];
-            Log.d("last", abc);
-            if (abc.equals("Happy Birthday")) {
+            String noticeType = words[0] + " " + words[1];
+            Log.d("last", noticeType);
+            if (noticeType.equals("Happy Birthday")) {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // In every branch the type phrase is stored under a key equal to the phrase
                 // itself.
-                notificationIntent.putExtra("Happy Birthday", abc);
+                notificationIntent.putExtra("Happy Birthday", noticeType);
                 // For "Happy Birthday A B" the "Name" extra is " A B", with the leading space
                 // included.
                 notificationIntent.putExtra("Name", msg.substring(msg.indexOf("Birthday") + 8, msg.length()));
@@ -123,29 +123,29 @@ public class GcmIntentService extends IntentService {
                 // id. Distinct request codes keep each notification's extras from being merged
                 // into one PendingIntent. Two notifications that draw the same number still
                 // collide.
-                int not_nu = generateRandom();
+                int notificationId = generateRandom();
                 // FLAG_ONE_SHOT lets the content intent fire only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
                         .setTicker("From Northfield Academy")
-                        .setContentText(abc)
+                        .setContentText(noticeType)
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true);
 
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("Assignment Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("Assignment Notification")) {
                 // 24 is the length of "Assignment Notification " with its trailing space. For
-                // "Assignment Notification 5 A Name 42", s2 is "5 A Name" and the id is "42". The
-                // message needs at least three words between the prefix and the last word, and a
-                // last space at or after offset 24, or substring or separated[2] throws.
+                // "Assignment Notification 5 A Name 42", fields is "5 A Name" and the id is "42".
+                // The message needs at least three words between the prefix and the last word, and
+                // a last space at or after offset 24, or substring or separated[2] throws.
                 System.out.println(msg.substring(24, index));
-                String s2 = msg.substring(24, index);
+                String fields = msg.substring(24, index);
                 // The split is on single spaces, so separated[2] holds only one word, and a double
                 // space yields an empty field.
-                String[] separated = s2.split(" ");
+                String[] separated = fields.split(" ");
                 System.out.println("Class" + separated[0]);
                 System.out.println("Section" + separated[1]);
                 System.out.println("name" + separated[2]);
@@ -153,15 +153,15 @@ public class GcmIntentService extends IntentService {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("Assignment Notification", abc);
+                notificationIntent.putExtra("Assignment Notification", noticeType);
                 notificationIntent.putExtra("class", separated[0]);
                 notificationIntent.putExtra("section", separated[1]);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -171,13 +171,13 @@ public class GcmIntentService extends IntentService {
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
 
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("Gallery Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("Gallery Notification")) {
                 // 21 is the length of "Gallery Notification ". The layout is the same as for
                 // assignments: class, section, name, then the id as the last word.
                 System.out.println(msg.substring(21, index));
-                String s2 = msg.substring(21, index);
-                String[] separated = s2.split(" ");
+                String fields = msg.substring(21, index);
+                String[] separated = fields.split(" ");
                 System.out.println("Class:" + separated[0]);
                 System.out.println("Section" + separated[1]);
                 System.out.println("name" + separated[2]);
@@ -187,7 +187,7 @@ public class GcmIntentService extends IntentService {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("Gallery Notification", abc);
+                notificationIntent.putExtra("Gallery Notification", noticeType);
                 notificationIntent.putExtra("class", separated[0]);
                 notificationIntent.putExtra("section", separated[1]);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
@@ -195,8 +195,8 @@ public class GcmIntentService extends IntentService {
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -206,21 +206,21 @@ public class GcmIntentService extends IntentService {
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
 
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("Circular Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("Circular Notification")) {
                 // 22 is the length of "Circular Notification ". The layout is Stuid, id, then the
                 // student's name as the last word.
-                String s2 = msg.substring(22, index);
+                String fields = msg.substring(22, index);
 
 
-                String[] separated = s2.split(" ");
+                String[] separated = fields.split(" ");
                 System.out.println("Stuid" + separated[0]);
                 System.out.println("Stuname" + msg.substring(index + 1));
                 System.out.println("id" + separated[1]);
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("Circular Notification", abc);
+                notificationIntent.putExtra("Circular Notification", noticeType);
                 // Only separated[1] is passed on. Nothing after the last space is put into the
                 // intent.
                 notificationIntent.putExtra("id", separated[1]);
@@ -228,8 +228,8 @@ public class GcmIntentService extends IntentService {
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -240,13 +240,13 @@ public class GcmIntentService extends IntentService {
                         .setAutoCancel(true);
 
                 // Circulars are posted under the fixed id 0, so a newer circular replaces one
-                // still showing. Other types use not_nu and stack.
+                // still showing. Other types use notificationId and stack.
                 nMgr.notify(0, builder.build());
-            } else if (abc.equals("Attendance Notification")) {
+            } else if (noticeType.equals("Attendance Notification")) {
                 // 24 is the length of "Attendance Notification ". The fields follow the class,
                 // section, name, id layout.
-                String s2 = msg.substring(24, index);
-                String[] separated = s2.split(" ");
+                String fields = msg.substring(24, index);
+                String[] separated = fields.split(" ");
                 System.out.println("Class" + separated[0]);
                 System.out.println("Section" + separated[1]);
                 System.out.println("name" + separated[2]);
@@ -254,15 +254,15 @@ public class GcmIntentService extends IntentService {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("Attendance Notification", abc);
+                notificationIntent.putExtra("Attendance Notification", noticeType);
                 notificationIntent.putExtra("class", separated[0]);
                 notificationIntent.putExtra("section", separated[1]);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -271,11 +271,11 @@ public class GcmIntentService extends IntentService {
                         .setContentIntent(pendingIntent)
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("ExamMarks Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("ExamMarks Notification")) {
                 // 23 is the length of "ExamMarks Notification ". The layout is the same.
-                String s2 = msg.substring(23, index);
-                String[] separated = s2.split(" ");
+                String fields = msg.substring(23, index);
+                String[] separated = fields.split(" ");
                 System.out.println("Class" + separated[0]);
                 System.out.println("Section" + separated[1]);
                 System.out.println("name" + separated[2]);
@@ -283,15 +283,15 @@ public class GcmIntentService extends IntentService {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("ExamMarks Notification", abc);
+                notificationIntent.putExtra("ExamMarks Notification", noticeType);
                 notificationIntent.putExtra("class", separated[0]);
                 notificationIntent.putExtra("section", separated[1]);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -301,11 +301,11 @@ public class GcmIntentService extends IntentService {
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
 
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("ExamTimeTable Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("ExamTimeTable Notification")) {
                 // 27 is the length of "ExamTimeTable Notification ". The layout is the same.
-                String s2 = msg.substring(27, index);
-                String[] separated = s2.split(" ");
+                String fields = msg.substring(27, index);
+                String[] separated = fields.split(" ");
                 System.out.println("Class" + separated[0]);
                 System.out.println("Section" + separated[1]);
                 System.out.println("name" + separated[2]);
@@ -313,15 +313,15 @@ public class GcmIntentService extends IntentService {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("ExamTimeTable Notification", abc);
+                notificationIntent.putExtra("ExamTimeTable Notification", noticeType);
                 notificationIntent.putExtra("class", separated[0]);
                 notificationIntent.putExtra("section", separated[1]);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -331,21 +331,21 @@ public class GcmIntentService extends IntentService {
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
 
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("Leave Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("Leave Notification")) {
                 // Leave messages carry only the id, taken as the last word. The words in between
                 // are not read.
                 System.out.println("id" + msg.substring(index + 1));
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("Leave Notification", abc);
+                notificationIntent.putExtra("Leave Notification", noticeType);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -354,20 +354,20 @@ public class GcmIntentService extends IntentService {
                         .setContentIntent(pendingIntent)
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("Appointment Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("Appointment Notification")) {
                 // Appointment messages also carry only the id, as the last word.
                 System.out.println("id" + msg.substring(index + 1));
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("Appointment Notification", abc);
+                notificationIntent.putExtra("Appointment Notification", noticeType);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -376,13 +376,13 @@ public class GcmIntentService extends IntentService {
                         .setContentIntent(pendingIntent)
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
-                nMgr.notify(not_nu, builder.build());
-            } else if (abc.equals("AssignmentImg Notification")) {
+                nMgr.notify(notificationId, builder.build());
+            } else if (noticeType.equals("AssignmentImg Notification")) {
                 // 27 is the length of "AssignmentImg Notification ". The layout is the same as for
                 // assignments.
                 System.out.println(msg.substring(27, index));
-                String s2 = msg.substring(27, index);
-                String[] separated = s2.split(" ");
+                String fields = msg.substring(27, index);
+                String[] separated = fields.split(" ");
                 System.out.println("Class" + separated[0]);
                 System.out.println("Section" + separated[1]);
                 System.out.println("name" + separated[2]);
@@ -390,15 +390,15 @@ public class GcmIntentService extends IntentService {
                 Intent notificationIntent = new Intent(this, SplashMain.class);
                 notificationIntent.setAction(Intent.ACTION_MAIN);
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                notificationIntent.putExtra("AssignmentImg Notification", abc);
+                notificationIntent.putExtra("AssignmentImg Notification", noticeType);
                 notificationIntent.putExtra("class", separated[0]);
                 notificationIntent.putExtra("section", separated[1]);
                 notificationIntent.putExtra("id", msg.substring(index + 1));
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                int not_nu = generateRandom();
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, not_nu, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                int notificationId = generateRandom();
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.logonew)
                         .setContentTitle("Northfield Academy")
@@ -408,7 +408,7 @@ public class GcmIntentService extends IntentService {
                         .setDefaults(Notification.DEFAULT_SOUND)
                         .setAutoCancel(true);
 
-                nMgr.notify(not_nu, builder.build());
+                nMgr.notify(notificationId, builder.build());
 
 
             }
